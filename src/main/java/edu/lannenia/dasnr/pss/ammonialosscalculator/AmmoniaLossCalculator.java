@@ -89,21 +89,27 @@ public class AmmoniaLossCalculator {
 	}
 
 	/**
-	 * Clamps the fields in place, so the getters return the clamped values afterwards. The same
-	 * bounds apply whether the data is English or metric.
+	 * Clamps the fields in place, so the getters return the clamped values afterwards. The bounds
+	 * are in degrees F and mph, converted to degrees C and m/s for metric data.
 	 */
 	private void calculate(boolean dataIsEnglish) {
 		// Calculate and set the percentage and actual loss variables.
 
+		// Bounds in the data's units
+		double maxTemperature = dataIsEnglish ? 104. : (104. - 32.) * 5. / 9.;
+		double minTemperature = dataIsEnglish ? 10. : (10. - 32.) * 5. / 9.;
+		double maxWindSpeed = dataIsEnglish ? 9.8 : 9.8 * 0.44;
+		double minWindSpeed = dataIsEnglish ? 1. : 1. * 0.44;
+
 		// Upper bounds
-		if (temperature > 104.) {temperature = 104.;}
+		if (temperature > maxTemperature) {temperature = maxTemperature;}
 		if (soilpH > 8.2) {soilpH = 8.2;}
-		if (windSpeed > 9.8) {windSpeed = 9.8;}
+		if (windSpeed > maxWindSpeed) {windSpeed = maxWindSpeed;}
 
 		// Lower bounds
-		if (temperature < 10.) {temperature = 10.;}
+		if (temperature < minTemperature) {temperature = minTemperature;}
 		if (soilpH < 4.5) {soilpH = 4.5;}
-		if (windSpeed < 1.) {windSpeed = 1.;}
+		if (windSpeed < minWindSpeed) {windSpeed = minWindSpeed;}
 
 		// State-wide, constant location-specificity
 		double locationStatewideVariable = -40.77;

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 public class MainActivity extends AppCompatActivity {
 
 	private final static String TAG = "MainActivity";
@@ -112,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
 							Log.e(TAG, valueException.getMessage());
 						}
 						// Convert kg/ha to lbs/ac
-						nRateInput.setText(String.format("%.1f", (inputValue * lbsPerKG / acrePerHectare)));
+						nRateInput.setText(String.format(Locale.US, "%.1f", (inputValue * lbsPerKG / acrePerHectare)));
 
 						try {
 							inputValue = Double.parseDouble(temperatureInput.getText().toString());
@@ -121,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
 							Log.e(TAG, valueException.getMessage());
 						}
 						// Convert deg C to deg F
-						temperatureInput.setText(String.format("%.1f", ((inputValue * 9./5.) + 32.)));
+						temperatureInput.setText(String.format(Locale.US, "%.1f", ((inputValue * 9./5.) + 32.)));
 
 						try {
 							inputValue = Double.parseDouble(windSpeedInput.getText().toString());
@@ -130,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 							Log.e(TAG, valueException.getMessage());
 						}
 						// Convert m/s to mph
-						windSpeedInput.setText(String.format("%.1f", (inputValue / mphPerMS)));
+						windSpeedInput.setText(String.format(Locale.US, "%.1f", (inputValue / mphPerMS)));
 					}
 
 					// Set even when nothing was converted, so clicking the already-selected button
@@ -177,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
 							Log.e(TAG, valueException.getMessage());
 						}
 						// Convert lbs/ac to kg/ha
-						nRateInput.setText(String.format("%.1f", (inputValue * acrePerHectare / lbsPerKG)));
+						nRateInput.setText(String.format(Locale.US, "%.1f", (inputValue * acrePerHectare / lbsPerKG)));
 
 						try {
 							inputValue = Double.parseDouble(temperatureInput.getText().toString());
@@ -186,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
 							Log.e(TAG, valueException.getMessage());
 						}
 						// Convert deg F to deg C
-						temperatureInput.setText(String.format("%.1f", (((inputValue-32.)*5.)/9.)));
+						temperatureInput.setText(String.format(Locale.US, "%.1f", (((inputValue-32.)*5.)/9.)));
 
 						try {
 							inputValue = Double.parseDouble(windSpeedInput.getText().toString());
@@ -195,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
 							Log.e(TAG, valueException.getMessage());
 						}
 						// Convert mph to m/s
-						windSpeedInput.setText(String.format("%.1f", (inputValue * mphPerMS)));
+						windSpeedInput.setText(String.format(Locale.US, "%.1f", (inputValue * mphPerMS)));
 					}
 
 					valuesAreEnglish = false;
@@ -281,8 +283,8 @@ public class MainActivity extends AppCompatActivity {
 		calculateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Fallbacks for an unparsable temperature or pH are used unchanged in either unit
-				// system. For example, in metric, 76.0 is passed as 76 degrees.
+				// Fallbacks for an unparsable temperature or pH. The temperature is in degrees F, so
+				// in metric 76.0 is converted to 24.4 degrees C; pH has no units.
 				Double temperatureDefault = 76.0;
 
 				Double soilpHDefault = 7.2;
@@ -328,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
 				try {
 					defaultValue = Double.parseDouble(temperatureValue);
 				} catch (NumberFormatException valueException) {
-					defaultValue = temperatureDefault;
+					defaultValue = useMetric.isChecked() ? (temperatureDefault - 32.) * 5. / 9. : temperatureDefault;
 					statusMessageField.setText(R.string.warn_ip_check);
 				}
 				ammoniaLossCalculator.setTemperature(defaultValue);

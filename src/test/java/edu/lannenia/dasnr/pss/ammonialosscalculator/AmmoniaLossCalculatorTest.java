@@ -28,11 +28,16 @@ public class AmmoniaLossCalculatorTest {
 		assertEquals(9.8, calculator.getWindSpeed(), 0);
 		assertEquals(0., calculator.getActualLoss(), 0);
 
-		calculator = new AmmoniaLossCalculator(100, -5, 3, 0);
+		calculator = new AmmoniaLossCalculator(100, -20, 3, 0);
 		calculator.calculateMetric();
-		assertEquals(10., calculator.getTemperature(), 0);
+		assertEquals(-12.222, calculator.getTemperature(), 1e-3);
 		assertEquals(4.5, calculator.getSoilpH(), 0);
-		assertEquals(1., calculator.getWindSpeed(), 0);
-		assertEquals(-40.77 + 37.935 + 3.3 + 3.85, calculator.getPercentageLoss(), 1e-9);
+		assertEquals(0.44, calculator.getWindSpeed(), 1e-9);
+		assertEquals(-40.77 + 37.935 - 4.033 + 1.694, calculator.getPercentageLoss(), 1e-3);
+
+		calculator = new AmmoniaLossCalculator(100, 5, 7.2, 4.4);
+		calculator.calculateMetric();
+		assertEquals(5., calculator.getTemperature(), 0);
+		assertEquals(4.312, calculator.getWindSpeed(), 1e-9);
 	}
 }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,17 +62,28 @@ public class MainActivityTest {
 		type("100", "", "7.2", "5");
 		click(R.id.btnCalculate);
 		assertEquals("43% 43 lbs N/ac " + activity.getString(R.string.warn_ip_check), results());
+
+		click(R.id.metricUnitsRadio);
+		type("112.3", "", "7.2", "2.2");
+		click(R.id.btnCalculate);
+		assertEquals("36% 41 kg N/ha " + activity.getString(R.string.warn_ip_check), results());
 	}
 
 	@Test
 	public void switchingUnitsConvertsTheInputsAndLabels() {
-		type("100", "76", "7.2", "5");
-		click(R.id.metricUnitsRadio);
-		click(R.id.metricUnitsRadio);
-		assertEquals("112.3 kg N/ha 24.4 °C 7.2 pH 2.2 m/s", inputs());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			type("100", "76", "7.2", "5");
+			click(R.id.metricUnitsRadio);
+			click(R.id.metricUnitsRadio);
+			assertEquals("112.3 kg N/ha 24.4 °C 7.2 pH 2.2 m/s", inputs());
 
-		click(R.id.englishUnitsRadio);
-		assertEquals("100.0 lbs N/ac 75.9 °F 7.2 pH 5.0 mph", inputs());
+			click(R.id.englishUnitsRadio);
+			assertEquals("100.0 lbs N/ac 75.9 °F 7.2 pH 5.0 mph", inputs());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	private String inputs() {
