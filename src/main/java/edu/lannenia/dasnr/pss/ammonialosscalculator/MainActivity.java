@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
 					// These factors are approximate and each result is rounded to one decimal, so
 					// round trips drift slightly. For example, 100 lbs/ac becomes 100 * 2.47 / 2.2
 					// = 112.3 kg/ha, and 112.3 * 2.2 / 2.47 = 100.0 lbs/ac.
-					Double mphPerMS = 0.44;
+					Double msPerMPH = 0.44;
 					Double lbsPerKG = 2.2;
 					Double acrePerHectare = 2.47;
 
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 							Log.e(TAG, valueException.getMessage());
 						}
 						// Convert m/s to mph
-						windSpeedInput.setText(String.format(Locale.US, "%.1f", (inputValue / mphPerMS)));
+						windSpeedInput.setText(String.format(Locale.US, "%.1f", (inputValue / msPerMPH)));
 					}
 
 					// Set even when nothing was converted, so clicking the already-selected button
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
 					soilpHUnitsLabel.setText(R.string.soilpHUnitsMetric);
 					windSpeedUnitsLabel.setText(R.string.windSpeedUnitsMetric);
 
-					Double mphPerMS = 0.44;
+					Double msPerMPH = 0.44;
 					Double lbsPerKG = 2.2;
 					Double acrePerHectare = 2.47;
 
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
 							Log.e(TAG, valueException.getMessage());
 						}
 						// Convert mph to m/s
-						windSpeedInput.setText(String.format(Locale.US, "%.1f", (inputValue * mphPerMS)));
+						windSpeedInput.setText(String.format(Locale.US, "%.1f", (inputValue * msPerMPH)));
 					}
 
 					valuesAreEnglish = false;
