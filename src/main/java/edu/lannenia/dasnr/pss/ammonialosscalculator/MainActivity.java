@@ -316,41 +316,41 @@ public class MainActivity extends AppCompatActivity {
 				// calculation still runs with the fallback values.
 				statusMessageField.setText("Done!");
 
-				Double defaultValue;
+				Double inputValue;
 
 				try {
-					defaultValue = Double.parseDouble(nRateValue);
+					inputValue = Double.parseDouble(nRateValue);
 				} catch (NumberFormatException valueException) {
 					// An empty nRate gives 0.0, which makes the actual loss 0.
-					defaultValue = 0.0;
+					inputValue = 0.0;
 					statusMessageField.setText(R.string.warn_ip_check);
 				}
-				ammoniaLossCalculator.setNRate(defaultValue);
+				ammoniaLossCalculator.setNRate(inputValue);
 
 				try {
-					defaultValue = Double.parseDouble(temperatureValue);
+					inputValue = Double.parseDouble(temperatureValue);
 				} catch (NumberFormatException valueException) {
-					defaultValue = useMetric.isChecked() ? (temperatureDefault - 32.) * 5. / 9. : temperatureDefault;
+					inputValue = useMetric.isChecked() ? (temperatureDefault - 32.) * 5. / 9. : temperatureDefault;
 					statusMessageField.setText(R.string.warn_ip_check);
 				}
-				ammoniaLossCalculator.setTemperature(defaultValue);
+				ammoniaLossCalculator.setTemperature(inputValue);
 
 				try {
-					defaultValue = Double.parseDouble(soilpHValue);
+					inputValue = Double.parseDouble(soilpHValue);
 				} catch (NumberFormatException valueException) {
-					defaultValue = soilpHDefault;
+					inputValue = soilpHDefault;
 					statusMessageField.setText(R.string.warn_ip_check);
 				}
-				ammoniaLossCalculator.setSoilpH(defaultValue);
+				ammoniaLossCalculator.setSoilpH(inputValue);
 
 				try {
-					defaultValue = Double.parseDouble(windSpeedValue);
+					inputValue = Double.parseDouble(windSpeedValue);
 				} catch (NumberFormatException valueException) {
 					// A wind speed of 0.0 is raised to 1 by the calculator's lower bound.
-					defaultValue = 0.0;
+					inputValue = 0.0;
 					statusMessageField.setText(R.string.warn_ip_check);
 				}
-				ammoniaLossCalculator.setWindSpeed(defaultValue);
+				ammoniaLossCalculator.setWindSpeed(inputValue);
 
 				// Reference the TextViews for displaying the results
 				TextView percentageLoss = (TextView) findViewById(R.id.percentageLoss);
