@@ -221,9 +221,9 @@ public class MainActivity extends AppCompatActivity {
 			case R.id.action_information:
 				Log.d(TAG, "Information Action");
 
-				Context mainActivity = getApplicationContext();
-				Intent informationActivity = new Intent(mainActivity, InformationActivity.class);
-				startActivity(informationActivity);
+				Context applicationContext = getApplicationContext();
+				Intent informationIntent = new Intent(applicationContext, InformationActivity.class);
+				startActivity(informationIntent);
 
 				return true;
 			default:
