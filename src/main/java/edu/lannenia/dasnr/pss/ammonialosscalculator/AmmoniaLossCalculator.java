@@ -129,12 +129,11 @@ public class AmmoniaLossCalculator {
 		// Example, English, pH 7.2, 76 degrees, wind 5: location is -40.77 + 60.696 = 19.926,
 		// conditions are 13.984 + 8.652 = 22.636, and the sum is 42.562 percent. The result is not
 		// capped.
-		double percentLoss = location + conditionsVariable;
-		percentageLoss = percentLoss;
+		percentageLoss = location + conditionsVariable;
 
 		// nRate 100 with 42.562 percent gives an actualLoss of 42.562. An nRate of 0 always gives
 		// 0.
-		actualLoss = ((percentLoss / 100.) * nRate);
+		actualLoss = percentageLoss / 100. * nRate;
 	}
 
 

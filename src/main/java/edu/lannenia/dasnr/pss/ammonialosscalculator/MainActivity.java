@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
 				TextView statusMessage = (TextView) findViewById(R.id.statusMessage);
 				statusMessage.setText("");
 
-				((EditText)findViewById(R.id.nRateInput)).requestFocus();
+				nRate.requestFocus();
 			}
 		});
 
