@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Keep the public void (View) signature, which is the form Android requires for an
+	 * The radio buttons' handler. It is public void and takes a View, the form Android requires for an
 	 * android:onClick handler. Soil pH has no units, so its field is never converted.
 	 */
 	public void onRadioButtonClicked(View view) {
